@@ -137,10 +137,15 @@ public class Api {
         retrofit = new Retrofit.Builder().client(okHttpClient) //设置请求okhttp
                 .addConverterFactory(GsonConverterFactory.create(gson))//设置Gson转换json格式
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())//Rxjava适配
-                .baseUrl("https://sdk.gamehost.example/")//设置baseUrl
+                .baseUrl(getBaseUrl())//设置baseUrl
                 .build();
 
         movieService = retrofit.create(ApiService.class);
+    }
+
+    //服务器地址：系统属性 sdk.base.url，默认为正式地址
+    public static String getBaseUrl() {
+        return System.getProperty("sdk.base.url", "https://sdk.gamehost.example/");
     }
 
     //获取对应的ApiService

@@ -1,0 +1,24 @@
+package com.dradevel.sdk.milusdk.widget.floatwindow.interfaces;
+
+/**
+ * 浮窗状态监听
+ */
+public interface ViewStateListener {
+    void onPositionUpdate(int x, int y);
+
+    void onShow();
+
+    void onHide();
+
+    void onHideByUser();
+
+    void onShowByUesr();
+
+    void onDismiss();
+
+    void onMoveAnimStart();
+
+    void onMoveAnimEnd();
+
+    void onBackToDesktop();
+}

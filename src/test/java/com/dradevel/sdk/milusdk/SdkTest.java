@@ -1,0 +1,92 @@
+package com.dradevel.sdk.milusdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
+import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
+import com.dradevel.sdk.milusdk.interfaces.OnLoginListener;
+import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
+import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.concurrent.Callable;
+
+import sdkserver.SdkServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A game activity, the SDK initialised from it, and the stand-in server (one per test JVM). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTest {
+    protected static SdkServer server;
+    protected Activity game;
+    protected MaiySDKManager sdk;
+    protected LogincallBack loggedIn;
+
+    @Before
+    public void initSdk() throws Exception {
+        if (server == null) {
+            server = SdkServer.start();
+            System.setProperty("sdk.base.url", server.url());
+        }
+        ShadowSettings.setCanDrawOverlays(true);
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        MaiySDKManager.init(game);
+        sdk = MaiySDKManager.getInstance(game);
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Waits for the SDK to start the given screen and brings it up. */
+    protected static <T extends Activity> T open(final Class<T> screen) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (intent != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+                return found[0] != null;
+            }
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
+    }
+
+    /** Logs in through showLogin, the login screen and the alt choice. */
+    protected void login(String name, String password, String alt) throws Exception {
+        loggedIn = null;
+        sdk.showLogin(game, new OnLoginListener() {
+            public void loginSuccess(LogincallBack callBack) {
+                loggedIn = callBack;
+            }
+        });
+        LoginViewActivity login = open(LoginViewActivity.class);
+        ((EditText) login.findViewById(R.id.ed_username)).setText(name);
+        ((EditText) login.findViewById(R.id.ed_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        ChooseTrumpetActivity choose = open(ChooseTrumpetActivity.class);
+        ListView alts = (ListView) choose.findViewById(R.id.lv_alts);
+        int position = server.accounts.get(name).alts.indexOf(alt);
+        assertTrue(alts.performItemClick(null, position, position));
+        assertTrue(choose.isFinishing());
+    }
+}

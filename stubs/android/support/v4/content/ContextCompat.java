@@ -1,0 +1,13 @@
+// Stand-in for the Android support library's ContextCompat (not served by the registries here):
+// only the member the SDK calls, handed on to the framework's own permission check.
+package android.support.v4.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public class ContextCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}
