@@ -62,7 +62,7 @@ public abstract class SdkTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (intent != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                if (intent != null && intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
                     found[0] = intent;
                 }
                 return found[0] != null;
