@@ -167,6 +167,8 @@ public class FloatViewImpl{
 
             try {
                 FloatWindow.destroy("float");
+                //销毁后下次登录重新创建
+                instance = null;
             } catch (Exception e) {
                 Log.e("wwwww", "ShowFloat: " + e);
             }
