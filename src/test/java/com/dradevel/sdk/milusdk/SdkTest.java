@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
@@ -71,6 +72,14 @@ public abstract class SdkTest {
         return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** Logs in through showLogin, the login screen and the alt choice. */
     protected void login(String name, String password, String alt) throws Exception {
         loggedIn = null;
@@ -80,8 +89,8 @@ public abstract class SdkTest {
             }
         });
         LoginViewActivity login = open(LoginViewActivity.class);
-        ((EditText) login.findViewById(R.id.ed_username)).setText(name);
-        ((EditText) login.findViewById(R.id.ed_password)).setText(password);
+        type(login, R.id.ed_username, name);
+        type(login, R.id.ed_password, password);
         login.findViewById(R.id.bt_login).performClick();
         ChooseTrumpetActivity choose = open(ChooseTrumpetActivity.class);
         ListView alts = (ListView) choose.findViewById(R.id.lv_alts);
