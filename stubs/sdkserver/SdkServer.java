@@ -30,19 +30,9 @@ import javax.imageio.ImageIO;
 public class SdkServer implements HttpHandler {
 
     public static class Account {
-        public final String name;
-        public String password;
-        public String phone = "";
-        public final List<String> alts;
-        public String realName;
-        public String realId;
+        public String name, password, phone = "", realName, realId;
+        public List<String> alts;
         public final List<String> reports = new ArrayList<>();
-
-        Account(String name, String password, List<String> alts) {
-            this.name = name;
-            this.password = password;
-            this.alts = alts;
-        }
     }
 
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -65,7 +55,10 @@ public class SdkServer implements HttpHandler {
     }
 
     public Account addAccount(String name, String password, String... alts) {
-        Account account = new Account(name, password, new ArrayList<>(Arrays.asList(alts)));
+        Account account = new Account();
+        account.name = name;
+        account.password = password;
+        account.alts = Arrays.asList(alts);
         accounts.put(name, account);
         return account;
     }
@@ -80,17 +73,12 @@ public class SdkServer implements HttpHandler {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
         form.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), "UTF-8")));
-        try {
-            if (path.equals("icon.png")) {
-                send(exchange, "image/png", icon());
-            } else if (path.equals("pay")) {
-                send(exchange, "text/html; charset=utf-8", payPage(form).getBytes("UTF-8"));
-            } else {
-                send(exchange, "application/json; charset=utf-8", new Gson().toJson(answer(path, form, exchange)).getBytes("UTF-8"));
-            }
-        } catch (RuntimeException e) {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
+        if (path.equals("icon.png")) {
+            send(exchange, "image/png", icon());
+        } else if (path.equals("pay")) {
+            send(exchange, "text/html; charset=utf-8", payPage().getBytes("UTF-8"));
+        } else {
+            send(exchange, "application/json; charset=utf-8", new Gson().toJson(answer(path, form, exchange)).getBytes("UTF-8"));
         }
     }
 
@@ -158,10 +146,9 @@ public class SdkServer implements HttpHandler {
         return map("code", code, "msg", msg, "data", data);
     }
 
-    // The billing stand-in: shows the order and always answers unpaid through the page's sdk object.
-    private static String payPage(Map<String, String> order) {
-        return "<html><body><p>" + new Gson().toJson(order).replace("<", "&lt;") + "</p>"
-                + "<script>sdk.payError('未支付');</script></body></html>";
+    // The billing stand-in: always answers unpaid through the page's sdk object.
+    private static String payPage() {
+        return "<html><body><script>sdk.payError('未支付');</script></body></html>";
     }
 
     private static byte[] icon() throws IOException {

@@ -7,23 +7,16 @@ import android.app.Activity;
 public class GameHelper {
 
     private static final GameHelper INSTANCE = new GameHelper();
-    private Activity activity;
 
     public static GameHelper getInstance() {
         return INSTANCE;
     }
 
     public void init(Activity activity, boolean debug, String channel, InitCallback callback) {
-        this.activity = activity;
         if (activity != null) {
             callback.onSuccess();
         } else {
             callback.onFailed();
         }
-    }
-
-    /** The activity of the last init, so a run can see what it was given. */
-    public Activity getActivity() {
-        return activity;
     }
 }

@@ -9,13 +9,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import sdkserver.SdkServer;
-
 import static org.junit.Assert.assertEquals;
 
 public class BindingPhoneTest extends SdkTest {
 
-    /** Opens the screen from the user centre and asks a code for the phone typed, or for the one shown when null. */
+    /** Asks a code for the phone typed, or for the one shown when null. */
     private BindingPhone askCode(MyCenter center, String phone) throws Exception {
         center.findViewById(R.id.tv_phone_entry).performClick();
         final BindingPhone screen = open(BindingPhone.class);
@@ -34,10 +32,7 @@ public class BindingPhoneTest extends SdkTest {
 
     @Test
     public void bindAndUnbindWithTheServersCodes() throws Exception {
-        final SdkServer.Account account = server.addAccount("sun", "pw", "a1");
-        login("sun", "pw", "a1");
-        MyCenter.startAction(game);
-        MyCenter center = open(MyCenter.class);
+        MyCenter center = center("sun");
         BindingPhone bind = askCode(center, "13812345678");
         type(bind, R.id.ed_verification, "1");
         bind.findViewById(R.id.bt_bangding).performClick();

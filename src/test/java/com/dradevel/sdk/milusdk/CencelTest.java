@@ -15,8 +15,7 @@ public class CencelTest extends SdkTest {
 
     @Test
     public void cencelLogsOutAndStopsTheService() throws Exception {
-        server.addAccount("zhao", "pw", "a1");
-        login("zhao", "pw", "a1");
+        login("zhao");
         sdk.cencel();
         assertFalse(DataUtil.isLogin(game));
         assertNotNull(DataUtil.getGeneral(game).getIcon());

@@ -17,10 +17,7 @@ public class CertificationTest extends SdkTest {
 
     @Test
     public void certifiesAndShowsTheMaskedIdentity() throws Exception {
-        server.addAccount("zhou", "pw", "a1");
-        login("zhou", "pw", "a1");
-        MyCenter.startAction(game);
-        MyCenter center = open(MyCenter.class);
+        MyCenter center = center("zhou");
         center.findViewById(R.id.tv_certification).performClick();
         CertificationActivity screen = open(CertificationActivity.class);
         type(screen, R.id.ed_verification, "周大明");

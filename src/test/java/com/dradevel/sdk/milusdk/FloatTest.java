@@ -32,8 +32,7 @@ public class FloatTest extends SdkTest {
 
     @Test
     public void floatShowsHidesOpensCenterAndIsBuiltAgainAfterRecycle() throws Exception {
-        server.addAccount("wang", "pw", "a1");
-        login("wang", "pw", "a1");
+        login("wang");
         assertEquals(3, sdk.getStateType());
         View button = floatButton();
         sdk.removeFloat(3);
@@ -49,7 +48,7 @@ public class FloatTest extends SdkTest {
         sdk.recycle();
         assertNull(floatButton());
         assertFalse(DataUtil.isLogin(game));
-        login("wang", "pw", "a1");
+        login("wang");
         sdk.showFloatView(sdk.getStateType());
         assertNotSame(button, floatButton());
         assertEquals(View.VISIBLE, floatButton().getVisibility());

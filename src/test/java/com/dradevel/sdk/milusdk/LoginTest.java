@@ -17,21 +17,20 @@ public class LoginTest extends SdkTest {
 
     @Test
     public void loginChoosesAltAndSavesAccount() throws Exception {
-        server.addAccount("zhang", "pw1", "alt-a", "alt-b");
-        login("zhang", "pw1", "alt-b");
+        login("zhang");
         assertEquals("zhang", loggedIn.username);
-        assertEquals("alt-b", loggedIn.altUsername);
+        assertEquals("a2", loggedIn.altUsername);
         assertEquals(DataUtil.getToken(game), loggedIn.token);
         assertTrue(DataUtil.isLogin(game));
         Cursor row = new DBHelper(game).getReadableDatabase().rawQuery("select username, password, number from t_person", null);
         assertTrue(row.moveToFirst());
-        assertEquals("zhang pw1 1", row.getString(0) + " " + row.getString(1) + " " + row.getInt(2));
+        assertEquals("zhang pw 1", row.getString(0) + " " + row.getString(1) + " " + row.getInt(2));
 
         // the form is prefilled from the saved row; an empty password sends nothing
         sdk.showLogin(game, null);
         LoginViewActivity screen = open(LoginViewActivity.class);
         EditText password = (EditText) screen.findViewById(R.id.ed_password);
-        assertEquals("pw1", password.getText().toString());
+        assertEquals("pw", password.getText().toString());
         password.setText("");
         screen.findViewById(R.id.bt_login).performClick();
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());

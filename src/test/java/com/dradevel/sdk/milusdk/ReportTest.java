@@ -9,8 +9,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import sdkserver.SdkServer;
-
 import static org.junit.Assert.assertEquals;
 
 public class ReportTest extends SdkTest {
@@ -26,8 +24,7 @@ public class ReportTest extends SdkTest {
         sdk.setRoleDates("r1", "hero", "10", "z1", "east", listener);
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
 
-        SdkServer.Account account = server.addAccount("li", "pw", "alt-1");
-        login("li", "pw", "alt-1");
+        login("li");
         sdk.setRoleDates("r1", "hero", "10", "z1", "east", listener);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -35,6 +32,6 @@ public class ReportTest extends SdkTest {
             }
         });
         assertEquals("角色hero上报成功", reported.msg);
-        assertEquals(Arrays.asList("alt-1|r1|hero|10|z1|east"), account.reports);
+        assertEquals(Arrays.asList("a2|r1|hero|10|z1|east"), account.reports);
     }
 }

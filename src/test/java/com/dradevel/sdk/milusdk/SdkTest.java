@@ -2,6 +2,7 @@ package com.dradevel.sdk.milusdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.dradevel.sdk.milusdk.interfaces.LogincallBack;
 import com.dradevel.sdk.milusdk.interfaces.OnLoginListener;
 import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
 import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
+import com.dradevel.sdk.milusdk.ui.activity.MyCenter;
+import com.dradevel.sdk.milusdk.ui.activity.PayWebActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,8 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import sdkserver.SdkServer;
 
@@ -28,13 +36,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A game activity, the SDK initialised from it, and the stand-in server (one per test JVM). */
+/** A game activity, the SDK initialised from it, and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTest {
     protected static SdkServer server;
     protected Activity game;
     protected MaiySDKManager sdk;
     protected LogincallBack loggedIn;
+    protected SdkServer.Account account;
 
     @Before
     public void initSdk() throws Exception {
@@ -80,22 +89,45 @@ public abstract class SdkTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Logs in through showLogin, the login screen and the alt choice. */
-    protected void login(String name, String password, String alt) throws Exception {
+    /** Gives the stand-in an account (password "pw", alts a1 and a2) and logs in with a2 through showLogin. */
+    protected void login(String name) throws Exception {
+        account = server.addAccount(name, "pw", "a1", "a2");
         loggedIn = null;
         sdk.showLogin(game, new OnLoginListener() {
             public void loginSuccess(LogincallBack callBack) {
                 loggedIn = callBack;
             }
         });
+        enterLogin(name, "pw", "a2");
+    }
+
+    protected MyCenter center(String name) throws Exception {
+        login(name);
+        MyCenter.startAction(game);
+        return open(MyCenter.class);
+    }
+
+    /** Types the account into the login screen and chooses the alt, as a player does. */
+    static void enterLogin(String name, String password, String alt) throws Exception {
         LoginViewActivity login = open(LoginViewActivity.class);
         type(login, R.id.ed_username, name);
         type(login, R.id.ed_password, password);
         login.findViewById(R.id.bt_login).performClick();
         ChooseTrumpetActivity choose = open(ChooseTrumpetActivity.class);
-        ListView alts = (ListView) choose.findViewById(R.id.lv_alts);
         int position = server.accounts.get(name).alts.indexOf(alt);
-        assertTrue(alts.performItemClick(null, position, position));
+        assertTrue(((ListView) choose.findViewById(R.id.lv_alts)).performItemClick(null, position, position));
         assertTrue(choose.isFinishing());
+    }
+
+    /** Plays the pay page's script, which Robolectric's WebView does not run; returns the page's address. */
+    static String answerPayPage(PayWebActivity pay) throws Exception {
+        ShadowWebView web = shadowOf((WebView) pay.findViewById(R.id.web_pay));
+        String page = new Scanner(new URL(web.getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher answer = Pattern.compile("sdk\\.(pay\\w+)\\('(.*?)'\\)").matcher(page);
+        assertTrue(answer.find());
+        Object sdk = web.getJavascriptInterface("sdk");
+        sdk.getClass().getMethod(answer.group(1), String.class).invoke(sdk, answer.group(2));
+        ShadowLooper.idleMainLooper();
+        return web.getLastLoadedUrl();
     }
 }

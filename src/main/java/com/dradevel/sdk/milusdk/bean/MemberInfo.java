@@ -12,10 +12,6 @@ public class MemberInfo {
     private RealNameAuthentication realNameAuthentication;
     private List<String> alts;
 
-    public String getUsername() {
-        return username;
-    }
-
     public String getPhone() {
         return phone;
     }

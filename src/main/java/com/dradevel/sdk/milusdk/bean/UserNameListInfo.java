@@ -24,10 +24,6 @@ public class UserNameListInfo {
         this.passWord = passWord;
     }
 
-    public String getNumber() {
-        return number;
-    }
-
     public void setNumber(String number) {
         this.number = number;
     }

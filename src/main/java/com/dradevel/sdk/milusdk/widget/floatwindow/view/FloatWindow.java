@@ -144,7 +144,7 @@ public class FloatWindow {
         private int mWidth, mHeight, mX, mY, mLeftMargin, mRightMargin;
         private long mDuration = 300;
         private TimeInterpolator mInterpolator;
-        private String mTag = "default";
+        private String mTag;
         private ViewStateListener mViewStateListener;
         private PermissionListener mPermissionListener;
 
