@@ -57,7 +57,8 @@ public class MyCenter extends BaseActivity implements View.OnClickListener {
     private void showInfo() {
         MemberInfo memberInfo = DataUtil.getMemberInfo(mContext);
         tv_username.setText(DataUtil.getUserName(mContext));
-        tv_phone.setText(DataUtil.getphone(mContext).isEmpty() ? "未绑定手机" : DataUtil.getphone(mContext));
+        String phone = DataUtil.getphone(mContext);
+        tv_phone.setText(phone.isEmpty() ? "未绑定手机" : phone);
         tv_authenticated.setText(memberInfo.isAuthenticated() ? "已实名认证" : "未实名认证");
     }
 
