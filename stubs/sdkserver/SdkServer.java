@@ -115,6 +115,9 @@ public class SdkServer implements HttpHandler {
                 return reply(0, "验证码已发送", null);
             case "phone/bind":
             case "phone/unbind":
+                if (path.equals("phone/unbind") && !account.phone.equals(form.get("phone"))) {
+                    return reply(1, "手机号不是绑定的号码", null);
+                }
                 if (form.get("code") == null || !form.get("code").equals(codes.remove(form.get("phone")))) {
                     return reply(1, "验证码错误", null);
                 }

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 
 public class BindingPhoneTest extends SdkTest {
 
-    /** Asks a code for the phone typed, or for the one shown when null. */
+    /** Asks a code for the phone typed, or for the bound one shown masked when null. */
     private BindingPhone askCode(MyCenter center, String phone) throws Exception {
         center.findViewById(R.id.tv_phone_entry).performClick();
         final BindingPhone screen = open(BindingPhone.class);
@@ -26,7 +26,7 @@ public class BindingPhoneTest extends SdkTest {
                 return text(screen, R.id.tv_dianji).equals("59s");
             }
         });
-        type(screen, R.id.ed_verification, server.code(text(screen, R.id.phone)));
+        type(screen, R.id.ed_verification, server.code(phone == null ? account.phone : phone));
         return screen;
     }
 

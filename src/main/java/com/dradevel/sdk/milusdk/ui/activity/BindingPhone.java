@@ -40,6 +40,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Vie
     private EditText phone, ed_verification;
     MaiySDKManager miluSDKManager;
     private Button bt_bangding;
+    private String maskedPhone;
 
     @Override
     protected void createContentView(Bundle savedInstanceState) {
@@ -68,6 +69,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Vie
             try {
                 String DS = DataUtil.getphone(mContext).replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
                 phone.setText(DS);
+                maskedPhone = DS;
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -85,7 +87,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Vie
         if (v.getId() == back_img.getId()) {
             finish();
         } else if (v.getId() == tv_dianji.getId()) {
-            String getphone = phone.getText().toString().trim();
+            String getphone = realPhone(phone.getText().toString().trim());
             if (TextUtils.isEmpty(getphone)) {
                 Toast.makeText(mContext, "手机号不能为空", Toast.LENGTH_SHORT).show();
             } else {
@@ -96,7 +98,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Vie
                 }
             }
         } else if (v.getId() == bt_bangding.getId()) {
-            final String getphone = phone.getText().toString().trim();
+            final String getphone = realPhone(phone.getText().toString().trim());
             String code = ed_verification.getText().toString().trim();
 
             if (TextUtils.isEmpty(getphone)) {
@@ -125,6 +127,11 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Vie
                 }
             }
         }
+    }
+
+    //输入框仍是打码显示的已绑定手机号时，用原号码
+    private String realPhone(String shown) {
+        return shown.equals(maskedPhone) ? DataUtil.getphone(mContext) : shown;
     }
 
     @Override
