@@ -65,7 +65,7 @@ public class MaiySDKManager {
             instance = new MaiySDKManager(ctx);
             mHelper = new DBHelper(ctx);
             mDatabase = mHelper.getWritableDatabase();
-            Api.intn(ctx);
+            Api.init(ctx);
         }
         // Runs on every init call, not only the first, so the general settings are fetched again
         // each time.

@@ -37,7 +37,7 @@ public class Api {
      */
     private static SparseArray<Api> sRetrofitManager = new SparseArray<>(1);//用来存放retrofit的集合
 
-    public ApiService movieService;
+    public ApiService apiService;
     /**
      * One year in seconds: 60 * 60 * 24 * 365 = 31536000, so offline responses may be served that
      * stale.
@@ -51,7 +51,7 @@ public class Api {
      * Must run before getDefault: the constructor and interceptors read mContext and would throw
      * NullPointerException if it were null.
      */
-    public static void intn(Context context) {
+    public static void init(Context context) {
         mContext = context.getApplicationContext();
     }
 
@@ -140,7 +140,7 @@ public class Api {
                 .baseUrl(getBaseUrl())//设置baseUrl
                 .build();
 
-        movieService = retrofit.create(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     //服务器地址：系统属性 sdk.base.url，默认为正式地址
@@ -157,7 +157,7 @@ public class Api {
             retrofitManager = new Api();
             sRetrofitManager.put(0, retrofitManager);
         }
-        return retrofitManager.movieService;
+        return retrofitManager.apiService;
     }
 
 
