@@ -42,7 +42,7 @@ import java.util.List;
 public class MaiySDKManager {
 
     private static MaiySDKManager instance = null;
-    Context getAcontext;
+    Context application;
     private static Context acontext;
 
     private static DBHelper mHelper;
@@ -155,18 +155,15 @@ public class MaiySDKManager {
         Cursor cursor = mDatabase.rawQuery("select * from t_person order by number asc", null);
         // getColumnIndex returns -1 for a missing column, and getString(-1) would then throw
         // inside the loop.
-        int username = cursor.getColumnIndex("username");
-        int password = cursor.getColumnIndex("password");
-        int number = cursor.getColumnIndex("number");
+        int usernameColumn = cursor.getColumnIndex("username");
+        int passwordColumn = cursor.getColumnIndex("password");
+        int numberColumn = cursor.getColumnIndex("number");
         mDatas = new ArrayList<>();
         while (cursor.moveToNext()) {
             userNameListInfo = new UserNameListInfo();
-            String name = cursor.getString(username);
-            String pass = cursor.getString(password);
-            String num = cursor.getString(number);
-            userNameListInfo.setUserName(name);
-            userNameListInfo.setPassWord(pass);
-            userNameListInfo.setNumber(num);
+            userNameListInfo.setUserName(cursor.getString(usernameColumn));
+            userNameListInfo.setPassWord(cursor.getString(passwordColumn));
+            userNameListInfo.setNumber(cursor.getString(numberColumn));
             mDatas.add(userNameListInfo);
         }
 
@@ -229,8 +226,7 @@ public class MaiySDKManager {
                     // while the request is pending or if the user is not logged in.
                     MaiyAppService.reportedDataListener = onReportedDataListener;
                     if (onReportedDataListener != null) {
-                        ReportedDataCallback logincallBack = new ReportedDataCallback(s);
-                        onReportedDataListener.reporteSuccess(logincallBack);
+                        onReportedDataListener.reporteSuccess(new ReportedDataCallback(s));
                     }
                 }
             });
@@ -301,11 +297,11 @@ public class MaiySDKManager {
     }
 
     public void setApplication(Context context) {
-        getAcontext = context;
+        application = context;
     }
 
     public Context GetAcontext() {
-        return getAcontext;
+        return application;
     }
 
 
