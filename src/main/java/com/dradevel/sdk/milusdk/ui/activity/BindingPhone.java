@@ -67,9 +67,8 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Vie
             tv_titles.setText("解绑手机号");
             bt_bangding.setText("立即解绑");
             try {
-                String DS = DataUtil.getphone(mContext).replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-                phone.setText(DS);
-                maskedPhone = DS;
+                maskedPhone = DataUtil.getphone(mContext).replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+                phone.setText(maskedPhone);
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -87,27 +86,27 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Vie
         if (v.getId() == back_img.getId()) {
             finish();
         } else if (v.getId() == tv_dianji.getId()) {
-            String getphone = realPhone(phone.getText().toString().trim());
-            if (TextUtils.isEmpty(getphone)) {
+            String phoneNumber = realPhone(phone.getText().toString().trim());
+            if (TextUtils.isEmpty(phoneNumber)) {
                 Toast.makeText(mContext, "手机号不能为空", Toast.LENGTH_SHORT).show();
             } else {
                 if (TextUtils.isEmpty(DataUtil.getphone(mContext))) {
-                    mPresenter.getVerifyCode(getphone, "2");
+                    mPresenter.getVerifyCode(phoneNumber, "2");
                 } else {
-                    mPresenter.getVerifyCode(getphone, "4");
+                    mPresenter.getVerifyCode(phoneNumber, "4");
                 }
             }
         } else if (v.getId() == bt_bangding.getId()) {
-            final String getphone = realPhone(phone.getText().toString().trim());
+            final String phoneNumber = realPhone(phone.getText().toString().trim());
             String code = ed_verification.getText().toString().trim();
 
-            if (TextUtils.isEmpty(getphone)) {
+            if (TextUtils.isEmpty(phoneNumber)) {
                 Toast.makeText(mContext, "手机号不能为空", Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(code)) {
                 Toast.makeText(mContext, "验证码不得为空", Toast.LENGTH_SHORT).show();
             } else {
                 if (TextUtils.isEmpty(DataUtil.getphone(mContext))) {
-                    DataRequestUtil.getInstance(mContext).setPhone(getphone, code, new CeateAltCallBacks() {
+                    DataRequestUtil.getInstance(mContext).setPhone(phoneNumber, code, new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
                             Toast.makeText(mContext, "手机号绑定成功", Toast.LENGTH_SHORT).show();
@@ -116,7 +115,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Vie
                         }
                     });
                 } else {
-                    DataRequestUtil.getInstance(mContext).unsetPhone(getphone, code, new CeateAltCallBacks() {
+                    DataRequestUtil.getInstance(mContext).unsetPhone(phoneNumber, code, new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
                             Toast.makeText(mContext, "手机号解绑成功", Toast.LENGTH_SHORT).show();
@@ -136,7 +135,7 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Vie
 
     @Override
     public void getVerifyCodeSuccess() {
-        min = 60;
+        seconds = 60;
         timeRunnable.run();
     }
 
@@ -153,15 +152,15 @@ public class BindingPhone extends BaseActivity<RegisterPresenter> implements Vie
     /*计时器*/
     Handler handler = new Handler() {
     };
-    int min = 60;
+    int seconds = 60;
     Runnable timeRunnable = new Runnable() {
         @Override
         public void run() {
             try {
-                if (min > 0) {
-                    min--;
+                if (seconds > 0) {
+                    seconds--;
                     tv_dianji.setEnabled(false);
-                    tv_dianji.setText(min + "s");
+                    tv_dianji.setText(seconds + "s");
                     handler.postDelayed(timeRunnable, 1000);
                 } else {
                     tv_dianji.setText("发送验证码");
