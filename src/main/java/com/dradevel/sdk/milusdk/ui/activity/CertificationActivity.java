@@ -96,7 +96,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void getCallBack(MemberInfo memberInfo) {
 
-                        if (memberInfo.isAuthenticated() == true) {
+                        if (memberInfo.isAuthenticated()) {
                             EventBus.getDefault().post("BindingPhone");
                             Toast.makeText(mContext, "认证成功", Toast.LENGTH_SHORT).show();
                             finish();

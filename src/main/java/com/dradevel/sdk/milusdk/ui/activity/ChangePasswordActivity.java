@@ -150,7 +150,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         ContentValues values = new ContentValues();
         values.put("password", password);
         String where = "username" + " = ?";
-        mDatabase.update("t_person", values, where, new String[] { String.valueOf(userName) });
+        mDatabase.update("t_person", values, where, new String[] { userName });
         finish();
         Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
     }
