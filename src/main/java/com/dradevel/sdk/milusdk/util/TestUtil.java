@@ -3,7 +3,7 @@ package com.dradevel.sdk.milusdk.util;
 public class TestUtil {
 
     //姓名只显示第一个字
-    public static String checkNameLength(String name) {
+    public static String hideName(String name) {
         return name.substring(0, 1) + stars(name.length() - 1);
     }
 

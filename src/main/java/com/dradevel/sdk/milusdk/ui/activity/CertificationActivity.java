@@ -63,7 +63,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         if (DataUtil.getMemberInfo(mContext).getRealNameAuthentication() != null && DataUtil.getMemberInfo(mContext).getRealNameAuthentication().isAuthenticated()) {
             ed_verification.setFocusable(false);
             ed_verification.setFocusableInTouchMode(false);
-            ed_verification.setText(TestUtil.checkNameLength(DataUtil.getMemberInfo(mContext).getRealNameAuthentication().getName()));
+            ed_verification.setText(TestUtil.hideName(DataUtil.getMemberInfo(mContext).getRealNameAuthentication().getName()));
             ed_mima.setText(TestUtil.hideId(DataUtil.getMemberInfo(mContext).getRealNameAuthentication().getId()));
             ed_mima.setFocusable(false);
             ed_mima.setFocusableInTouchMode(false);
