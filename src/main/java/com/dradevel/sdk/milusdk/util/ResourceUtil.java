@@ -15,7 +15,7 @@ public class ResourceUtil {
         return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
-    public static int getMipapId(Context context, String name) {
+    public static int getMipmapId(Context context, String name) {
         return context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
     }
 }

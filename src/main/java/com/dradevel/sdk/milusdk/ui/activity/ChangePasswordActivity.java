@@ -83,28 +83,28 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         if(v.getId()==rl_eye1.getId()){                              //第一个  旧密码
             if( ed_verification.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)){
-                iv_eye1.setBackgroundResource(ResourceUtil.getMipapId(mContext,"see"));
+                iv_eye1.setBackgroundResource(ResourceUtil.getMipmapId(mContext,"see"));
                 ed_verification.setInputType(InputType.TYPE_CLASS_TEXT);
             }else{
-                iv_eye1.setBackgroundResource(ResourceUtil.getMipapId(mContext,"notsee"));
+                iv_eye1.setBackgroundResource(ResourceUtil.getMipmapId(mContext,"notsee"));
                 ed_verification.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
             ed_verification.setSelection(ed_verification.getText().toString().length());
         }else if(v.getId()==rl_eye2.getId()){                  //第二个   新密码
             if( ed_mima.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)){
-                iv_eye2.setBackgroundResource(ResourceUtil.getMipapId(mContext,"see"));
+                iv_eye2.setBackgroundResource(ResourceUtil.getMipmapId(mContext,"see"));
                 ed_mima.setInputType(InputType.TYPE_CLASS_TEXT);
             }else{
-                iv_eye2.setBackgroundResource(ResourceUtil.getMipapId(mContext,"notsee"));
+                iv_eye2.setBackgroundResource(ResourceUtil.getMipmapId(mContext,"notsee"));
                 ed_mima.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
             ed_mima.setSelection(ed_mima.getText().toString().length());
         }else if(v.getId()==rl_eye3.getId()){                     //第三个    新密码再次输入
             if( ed_pass_sure.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)){
-                iv_eye3.setBackgroundResource(ResourceUtil.getMipapId(mContext,"see"));
+                iv_eye3.setBackgroundResource(ResourceUtil.getMipmapId(mContext,"see"));
                 ed_pass_sure.setInputType(InputType.TYPE_CLASS_TEXT);
             }else{
-                iv_eye3.setBackgroundResource(ResourceUtil.getMipapId(mContext,"notsee"));
+                iv_eye3.setBackgroundResource(ResourceUtil.getMipmapId(mContext,"notsee"));
                 ed_pass_sure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
             ed_pass_sure.setSelection(ed_pass_sure.getText().toString().length());

@@ -106,7 +106,7 @@ public class FloatViewImpl{
 
         imageView = new ImageView(mContext);
 
-        ImageLoaderUtils.displayRound(mContext, imageView, DataUtil.getGeneral(mContext).getIcon(), ResourceUtil.getMipapId(mContext, "view_icon"));
+        ImageLoaderUtils.displayRound(mContext, imageView, DataUtil.getGeneral(mContext).getIcon(), ResourceUtil.getMipmapId(mContext, "view_icon"));
         Log.d(TAG, "onPositionUpdate: ");
         FloatWindow
                 .with(mContext)
