@@ -62,7 +62,7 @@ public class FloatViewImpl{
         }
 
         @Override
-        public void onShowByUesr() {
+        public void onShowByUser() {
         }
 
         @Override

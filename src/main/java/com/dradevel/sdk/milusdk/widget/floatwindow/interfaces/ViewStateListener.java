@@ -12,7 +12,7 @@ public interface ViewStateListener {
 
     void onHideByUser();
 
-    void onShowByUesr();
+    void onShowByUser();
 
     void onDismiss();
 

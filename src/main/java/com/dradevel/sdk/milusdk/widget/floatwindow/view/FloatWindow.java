@@ -128,7 +128,7 @@ public class FloatWindow {
 
     public void showByUser() {
         mB.mView.setVisibility(View.VISIBLE);
-        mB.mViewStateListener.onShowByUesr();
+        mB.mViewStateListener.onShowByUser();
         mB.mViewStateListener.onShow();
     }
 
