@@ -104,7 +104,8 @@ public class MaiySDKManager {
     public void SpeedGame(){
         // The accelerator is always started with acontext cast to Activity, so it needs init to
         // have run first.
-        Log.e("asdasd","走？");GameHelper.getInstance().init((Activity) acontext, true, "0", new InitCallback() {
+        Log.e("asdasd","走？");
+        GameHelper.getInstance().init((Activity) acontext, true, "0", new InitCallback() {
             @Override
             public void onSuccess() {
                 Log.e("asdasd","加载成功");
